@@ -1,0 +1,7 @@
+/**
+ * The kinds of request NHttpThread makes.
+ */
+enum NHttpType {
+	HttpGet,
+	HttpPost
+}
