@@ -17,8 +17,6 @@ public class ChartBoost {
     private ChartBoostDelegate mDelegate;
     private String mAppId;
     private String mAppSignature;
-    private int mConnectionTimeout;
-    private int mReadTimeout;
     private boolean mInstalled;
 
     public static ChartBoost getSharedChartBoost(Context context) {
@@ -40,12 +38,11 @@ public class ChartBoost {
         mAppSignature = appSignature;
     }
 
+    // No ad is fetched, so no connection times out.
     public void setConnectionTimeout(int milliseconds) {
-        mConnectionTimeout = milliseconds;
     }
 
     public void setReadTimeout(int milliseconds) {
-        mReadTimeout = milliseconds;
     }
 
     public void install() {
