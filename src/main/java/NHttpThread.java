@@ -21,12 +21,12 @@ class NHttpThread implements Runnable {
 
 	public void run() {
 
+		HttpURLConnection connection = null;
 		try  {
 
 			Log.i("s3eNativeHttp", "[Java] NHttpThread.run() fetching " + mReq.url + "... ");
 
 			URL url = new URL(mReq.url);
-			HttpURLConnection connection;
 			connection = (HttpURLConnection)url.openConnection();
 
 			if ( mReq.type == NHttpType.HttpPost ) {
@@ -54,6 +54,8 @@ class NHttpThread implements Runnable {
 			Log.e("s3eNativeHttp", "[Java] NHttpThread.run() Failed!");
 			e.printStackTrace();
 			mReq.isFail = true;
+		} finally {
+			if (connection != null) connection.disconnect();
 		}
 	}
 
@@ -65,15 +67,17 @@ class NHttpThread implements Runnable {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 
 
-		while ((read = in.read(buffer)) != -1) {
-			length += read;
-			bout.write(buffer, 0, read);
+		try {
+			while ((read = in.read(buffer)) != -1) {
+				length += read;
+				bout.write(buffer, 0, read);
+			}
+		} finally {
+			in.close();
 		}
 
 		// write null terminator
 		bout.write( 0 );
-
-		in.close();
 
 		bout.flush();
 		bout.close();

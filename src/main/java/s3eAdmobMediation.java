@@ -143,7 +143,8 @@ class s3eAdmobMediation {
     {
 
         // Each call builds a new AdView and request; clearing first keeps repeated shows and
-        // refreshes from stacking banners.
+        // refreshes from stacking banners, and the old AdView is destroyed.
+        if (adView != null) adView.destroy();
         mAdslayout.removeAllViews();
 
         adView = new AdView(LoaderActivity.m_Activity, AdSize.BANNER, mPublicationID);
@@ -166,6 +167,7 @@ class s3eAdmobMediation {
 
     public void s3eAdmobMediationHideBanner()
     {
+        if (adView != null) adView.destroy();
         mAdslayout.removeAllViews();
 
     }

@@ -155,13 +155,16 @@ public class JobsTest {
     public void bannerMovesOnRefreshStaysSingleClicksAndHides() {
         admob.s3eAdmobMediationStart("pub-1", 1);
         admob.s3eAdmobMediationShowBanner();
+        AdView first = banner();
         admob.s3eAdmobMediationSetBannerPosition(0);
         admob.s3eAdmobMediationRefreshBanner();
+        assertEquals(0, first.getChildCount());
         assertEquals(Gravity.TOP, banner().getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
         assertEquals(1, admob.mAdslayout.getChildCount());
-        banner().getChildAt(0).performClick();
+        AdView second = banner();
+        second.getChildAt(0).performClick();
         admob.s3eAdmobMediationHideBanner();
-        assertEquals(0, admob.mAdslayout.getChildCount());
+        assertEquals(0, admob.mAdslayout.getChildCount() + second.getChildCount());
         assertEquals(List.of(0, 0, 2), NativeSide.admob);
     }
 

@@ -36,4 +36,8 @@ public class AdView extends RelativeLayout implements Ad {
         addView(banner, new LayoutParams(LayoutParams.MATCH_PARENT, height));
         mListener.onReceiveAd(this);
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }
