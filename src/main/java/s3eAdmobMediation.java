@@ -130,7 +130,7 @@ class s3eAdmobMediation {
 
         // Only 0 means top; any other value means bottom. The choice takes effect at the next
         // ShowBanner.
-        if (position == 0){
+        if (position == AdmobAdPosition.AdmobAdPositionTop.getValue()){
             mAdPosition = AdmobAdPosition.AdmobAdPositionTop;
         }
         else
