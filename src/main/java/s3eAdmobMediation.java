@@ -82,14 +82,14 @@ class s3eAdmobMediation {
 
         mPublicationID = publicationID;
         s3eAdmobMediationSetBannerPosition(position);
-        FrameLayout.LayoutParams imagepar = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
+        FrameLayout.LayoutParams adsLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                 FrameLayout.LayoutParams.FILL_PARENT);
 
         // A full-size overlay on top of the activity's frame layout; banner gravity places the ad
         // inside it.
         mAdslayout = new FrameLayout(LoaderActivity.m_Activity);
 
-        mAdslayout.setLayoutParams(imagepar);
+        mAdslayout.setLayoutParams(adsLayoutParams);
 
         LoaderActivity.m_Activity.m_FrameLayout.addView(mAdslayout);
 
