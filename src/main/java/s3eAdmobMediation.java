@@ -16,7 +16,7 @@ import com.ideaworks3d.marmalade.LoaderActivity;
  */
 class s3eAdmobMediation {
 
-    /** Denotes the position of the add. */
+    /** Denotes the position of the ad. */
     public static enum AdmobAdPosition
     {
         AdmobAdPositionTop( 0 ),
