@@ -61,8 +61,10 @@ public class ChartBoost {
         Button close = new Button(activity);
         close.setText("X");
         close.setOnClickListener(v -> dismiss(ad, false));
-        ad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        activity.addContentView(ad, new ViewGroup.LayoutParams(-1, -1));
+        ad.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        activity.addContentView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void dismiss(View ad, boolean clicked) {

@@ -35,7 +35,8 @@ public class InterstitialAd implements Ad {
             ((ViewGroup) v.getParent()).removeView(v);
             mListener.onDismissScreen(this);
         });
-        mActivity.addContentView(screen, new ViewGroup.LayoutParams(-1, -1));
+        mActivity.addContentView(screen, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         mListener.onPresentScreen(this);
     }
 }
