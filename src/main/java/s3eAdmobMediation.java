@@ -142,10 +142,9 @@ class s3eAdmobMediation {
     public void s3eAdmobMediationShowBanner()
     {
 
-        // Each call builds a new AdView and request; clearing first keeps repeated shows and
-        // refreshes from stacking banners, and the old AdView is destroyed.
-        if (adView != null) adView.destroy();
-        mAdslayout.removeAllViews();
+        // Each call builds a new AdView and request; hiding the old one first destroys it and keeps
+        // repeated shows and refreshes from stacking banners.
+        s3eAdmobMediationHideBanner();
 
         adView = new AdView(LoaderActivity.m_Activity, AdSize.BANNER, mPublicationID);
 
